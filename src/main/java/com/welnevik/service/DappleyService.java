@@ -176,8 +176,9 @@ public class DappleyService {
             final Matcher isNum = pattern.matcher(validate.getKeyWords());
             final Block block;
             if (isNum.matches()) {
-                // A digit string beyond the long range makes parseLong throw here.
-                block = blockDao.findByIndex(Long.parseLong(validate.getKeyWords()));
+                // A height beyond the long range names no block.
+                final BigInteger index = new BigInteger(validate.getKeyWords());
+                block = index.bitLength() < Long.SIZE ? blockDao.findByIndex(index.longValue()) : null;
             } else {
                 block = blockDao.findByHash(validate.getKeyWords());
             }
@@ -392,11 +393,12 @@ public class DappleyService {
      * @param validate
      * @return
      */
-    public ResponseVo getReward(WalletValidate validate) {
+    public synchronized ResponseVo getReward(WalletValidate validate) {
         ResponseVo responseVo;
         try {
 
-            // Each wallet is rewarded at most once; an existing record rejects the request.
+            // Each wallet is rewarded at most once; an existing record rejects the request. Requests
+            // run one at a time, so a second one sees the first one's record.
             final Reward reward = rewardDao.findByWallet(validate.getWallet());
             if (Objects.nonNull(reward)) {
                 responseVo = ResponseUtil.buildFailResponse(new BaseException(ErrorEnum.WALLET_ERROR));
