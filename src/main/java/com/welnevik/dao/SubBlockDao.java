@@ -15,5 +15,5 @@ public interface SubBlockDao {
     List<SubBlock> findTailBlocks(@Param("chainId") long chainId, @Param("num") int num);
 
     @Select("select * from sub_block where tx_id = #{txId} limit 1")
-    SubBlock findBytxId(@Param("txId") String txId);
+    SubBlock findByTxId(@Param("txId") String txId);
 }

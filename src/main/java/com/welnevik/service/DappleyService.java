@@ -350,7 +350,7 @@ public class DappleyService {
         log.info("parseTxVo info is 1111111:",tx.getHash());
         // A sub-block keyed by this transaction hash holds its smart contract data as a JSON
         // string.
-        final SubBlock subBlock = subBlockDao.findBytxId(tx.getHash());
+        final SubBlock subBlock = subBlockDao.findByTxId(tx.getHash());
         log.info("parseTxVo info is 222222:"+tx.getId());
         final List<TxOut> txOuts = txOutDao.findByTransactionId(tx.getId());
         log.info("parseTxVo info is 3333333");
