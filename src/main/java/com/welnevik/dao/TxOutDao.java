@@ -14,10 +14,7 @@ public interface TxOutDao {
     @Select("select * from tx_out where transaction_id = #{transactionId} order by `index`")
     List<TxOut> findByTransactionId(@Param("transactionId") Long transactionId);
 
-    /**
-     * The output at index of the transaction whose hash is txHash.
-     */
     @Select("select o.* from tx_out o join `transaction` t on o.transaction_id = t.id"
             + " where t.hash = #{txHash} and o.`index` = #{index}")
-    TxOut findByTransactionIdAndIndex(@Param("txHash") String txHash, @Param("index") Integer index);
+    TxOut findByTransactionHashAndIndex(@Param("txHash") String txHash, @Param("index") Integer index);
 }

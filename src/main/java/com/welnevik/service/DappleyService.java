@@ -331,7 +331,7 @@ public class DappleyService {
         }).map(input -> {
             // Each input's amount comes from the output it references by transaction hash and
             // index.
-            TxOut txOut = txOutDao.findByTransactionIdAndIndex(input.getTxHash(), input.getTxOut());
+            TxOut txOut = txOutDao.findByTransactionHashAndIndex(input.getTxHash(), input.getTxOut());
             TxInputVo txInputVo = TxInputVo.builder().amount(txOut.getAmount())
                     .pubKey(AddressUtil.getUserAddress(new BigInteger(input.getPubKey(), 16)))
                     .build();
