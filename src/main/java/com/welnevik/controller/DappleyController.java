@@ -194,10 +194,10 @@ public class DappleyController {
 
     @LogAop
     @RequestMapping(value = "/getTailContractCallList",method = RequestMethod.POST)
-    public ResponseVo getTailContractCallList(@RequestParam(value = "func",required = false) String funcEnum, @RequestParam(value = "keyOrValue",required = false) String keyOrValue){
+    public ResponseVo getTailContractCallList(@RequestParam(value = "func",required = false) String funcName, @RequestParam(value = "keyOrValue",required = false) String keyOrValue){
         ResponseVo responseVo;
         try {
-                responseVo = ResponseUtil.buildSuccessResponse(dappleyService.getTailContractCallList(funcEnum,keyOrValue));
+                responseVo = ResponseUtil.buildSuccessResponse(dappleyService.getTailContractCallList(funcName,keyOrValue));
         } catch (Exception e) {
             responseVo = ResponseUtil.buildFailResponse();
         }

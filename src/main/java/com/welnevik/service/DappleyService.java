@@ -427,9 +427,9 @@ public class DappleyService {
         return responseVo;
     }
 
-    public List<ContractCall> getTailContractCallList(String funcEnum, String keyOrValue) {
-        // funcEnum and keyOrValue are passed to the query unchanged.
-        List<ContractCall> list = contractCallDao.findTailList(funcEnum, keyOrValue, tailNum);
+    public List<ContractCall> getTailContractCallList(String funcName, String keyOrValue) {
+        // funcName and keyOrValue are passed to the query unchanged.
+        List<ContractCall> list = contractCallDao.findTailList(funcName, keyOrValue, tailNum);
         return list;
     }
 
