@@ -206,12 +206,11 @@ public class DappleyService {
             block.setMiner(AddressUtil.getAddressFromPubKeyHash(HexUtil.toBytes(block.getMiner())));
             // Each transaction costs several more queries through parseTxVo.
             final List<Transaction> transactions = transactionDao.findByBlockId(block.getId());
-            BlockVo blockVo = BlockVo.builder().block(block)
+            return BlockVo.builder().block(block)
                     .transactions(transactions.stream().map(tx -> {
                         return parseTxVo(tx);
                     }).collect(Collectors.toList()))
                     .build();
-            return blockVo;
         }
         return null;
     }
@@ -237,8 +236,7 @@ public class DappleyService {
      */
     public List<SubBlock> getSubChainTailBlocks(long chainId) {
         // Sub-blocks are returned without miner conversion.
-        List<SubBlock> blockList = subBlockDao.findTailBlocks(chainId,tailNum);
-        return blockList;
+        return subBlockDao.findTailBlocks(chainId,tailNum);
     }
 
     /**
@@ -326,18 +324,16 @@ public class DappleyService {
         final List<TxInput> txInputs = txInputDao.findByTransactionId(tx.getId());
         // Inputs without a referenced transaction hash are dropped and never reach the output
         // lookup.
-        List<TxInputVo> txInputVos = txInputs.stream().filter(input -> {
+        return txInputs.stream().filter(input -> {
             return StringUtils.isNotBlank(input.getTxHash());
         }).map(input -> {
             // Each input's amount comes from the output it references by transaction hash and
             // index.
             TxOut txOut = txOutDao.findByTransactionHashAndIndex(input.getTxHash(), input.getTxOut());
-            TxInputVo txInputVo = TxInputVo.builder().amount(txOut.getAmount())
+            return TxInputVo.builder().amount(txOut.getAmount())
                     .pubKey(AddressUtil.getUserAddress(new BigInteger(input.getPubKey(), 16)))
                     .build();
-            return txInputVo;
         }).collect(Collectors.toList());
-        return txInputVos;
     }
 
     /**
@@ -383,8 +379,7 @@ public class DappleyService {
         final Long newHeight = blockDao.findNewHeight();
         // The containing block counts as one confirmation. For example, newest height 105 and
         // block index 100 give 6.
-        final Long confirmNum = newHeight - block.getIndex() + 1L;
-        return confirmNum;
+        return newHeight - block.getIndex() + 1L;
     }
 
     /**
@@ -429,8 +424,7 @@ public class DappleyService {
 
     public List<ContractCall> getTailContractCallList(String funcName, String keyOrValue) {
         // funcName and keyOrValue are passed to the query unchanged.
-        List<ContractCall> list = contractCallDao.findTailList(funcName, keyOrValue, tailNum);
-        return list;
+        return contractCallDao.findTailList(funcName, keyOrValue, tailNum);
     }
 
     public PageBean<ContractCall> getContractCallList(PageValidate validate) {
